@@ -477,10 +477,9 @@ public class MasterRecordFragment extends Fragment {
             PropertyOccupier.DeleteData(AppController.saveInspections.getServerid());
             PropertyOwner.DeleteData(AppController.saveInspections.getServerid());
         }
-        // Counted after the delete above, so a removed record is not included. For example, with 4
-        // remaining rows the new record gets 5. Image, owner and occupier rows link to the master
-        // through this value.
-        AppController.MasterID= SaveInspections.getAllins().size()+1;
+        // An edited record keeps its own server id; a new one gets the row count + 1. Image, owner
+        // and occupier rows link to the master through this value.
+        AppController.MasterID= AppController.saveInspections!=null ? AppController.saveInspections.getServerid() : SaveInspections.getAllins().size()+1;
         SaveInspections saveInspections=new SaveInspections();
         saveInspections.setLatitude(AppController.location.getLatitude());
         saveInspections.setLongitude(AppController.location.getLongitude());

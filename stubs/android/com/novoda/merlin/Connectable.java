@@ -1,0 +1,6 @@
+// Part of the Merlin stand-in (see Merlin).
+package com.novoda.merlin;
+
+public interface Connectable {
+    void onConnect();
+}
