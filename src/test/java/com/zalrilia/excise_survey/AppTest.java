@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SurveyServer;
@@ -82,5 +95,108 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
+    }
+
+    static void press(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(button) : ((android.app.AlertDialog) dialog).getButton(button)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types into a field as a user does: focus, text, focus leaves. */
+    static void type(View root, int id, String text) {
+        TextView field = root.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        field.clearFocus();
+    }
+
+    /** Signs in on the sign-in screen of a new install and returns the dashboard's activity. */
+    static MainActivity signedIn() throws Exception {
+        Activity login = start();
+        type(login.getWindow().getDecorView(), R.id.userName, "surveyor");
+        type(login.getWindow().getDecorView(), R.id.password, "survey123");
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return (MainActivity) follow();
+    }
+
+    /** Adds an owner or occupier through the form's popup. */
+    static void addPerson(View form, int button, String name, String contact, String cnic) {
+        form.findViewById(button).performClick();
+        fillPopup(name, contact, cnic);
+    }
+
+    /** Fills the open owner/occupier popup and presses its Save. */
+    static void fillPopup(String name, String contact, String cnic) {
+        View popup = ShadowDialog.getLatestDialog().findViewById(R.id.name).getRootView();
+        type(popup, R.id.name, name);
+        type(popup, R.id.contact, contact);
+        type(popup, R.id.cnic, cnic);
+        popup.findViewById(R.id.save).performClick();
+    }
+
+    /** Opens the new-survey form from the menu and fills it with one owner and two images. */
+    static View fillForm(MainActivity main, String remarks) throws Exception {
+        shadowOf(main).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        ((Spinner) form.findViewById(R.id.notifiedAreasSpinner)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.CategorySpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(form, R.id.Numberofproperty, "12-A");
+        type(form, R.id.Plotsize, "120");
+        type(form, R.id.CoveredArea, "100");
+        type(form, R.id.Numberofstories, "2");
+        type(form, R.id.Totalnumberofrooms, "6");
+        type(form, R.id.BusinessName, "Khan Traders");
+        if (remarks != null) type(form, R.id.Remarks, remarks);
+        form.findViewById(R.id.Residential).performClick();
+        form.findViewById(R.id.Self).performClick();
+        form.findViewById(R.id.RCC).performClick();
+        addPerson(form, R.id.OwnerPopup, "Ali Khan", "03001234567", "3520212345671");
+        ArrayList<String> images = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            images.add(file.getPath());
+        }
+        form.findViewById(R.id.AttachImage).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selector_results", images));
+        waitUntil(() -> text(main, R.id.ImageCount).equals("2"));
+        return form;
+    }
+
+    static void locate(MainActivity main) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.52);
+        fix.setLongitude(74.35);
+        shadowOf((LocationManager) main.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves one survey through the form, with a location fix, and returns to the dashboard. */
+    static void saveSurvey(MainActivity main, String remarks) throws Exception {
+        View form = fillForm(main, remarks);
+        locate(main);
+        form.findViewById(R.id.Save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,45 @@
+package com.zalrilia.excise_survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+public class LoginTest extends AppTest {
+    static Activity signIn(String user, String password) throws Exception {
+        Activity login = start();
+        type(login.getWindow().getDecorView(), R.id.userName, user);
+        type(login.getWindow().getDecorView(), R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> toast() != null);
+        return login;
+    }
+
+    @Test
+    public void signInOpensTheDashboard() throws Exception {
+        MainActivity main = signedIn();
+        assertEquals("Dashboard", main.getTitle());
+        assertEquals("7", new SharedPref(app()).GetserverID());
+        assertEquals("11", new SharedPref(app()).GetLocationID());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        Activity login = signIn("surveyor", "wrong");
+        assertEquals("Invalid user name or password", toast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertFalse(new SharedPref(app()).CheckLoggedIn());
+    }
+
+    @Test
+    public void emptyFieldSendsNothing() throws Exception {
+        signIn("surveyor", "");
+        assertEquals("Please enter user name and password", toast());
+        assertFalse(new SharedPref(app()).CheckLoggedIn());
+    }
+}
