@@ -65,8 +65,9 @@ public abstract class AppTest {
 
     /** Lets the main looper and the server run until the condition holds. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
             Thread.sleep(10);
         }
     }
@@ -81,6 +82,7 @@ public abstract class AppTest {
     /** Starts the app from its launcher, as a user who allows its permissions, until it leaves the splash. */
     static Activity start() throws Exception {
         grantPermissions();
+        shadowOf(app()).clearNextStartedActivities();
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return follow();
