@@ -1,52 +1,18 @@
 package com.zalrilia.excise_survey;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrilia.excise_survey.Database.PropertyOwner;
 
 import java.util.ArrayList;
 
-/** The form's owners: name, contact and CNIC of each. */
-public class OwnerLogAdapter extends RecyclerView.Adapter<OwnerLogAdapter.Holder> {
-    private final ArrayList<PropertyOwner> items;
-    private final Context context;
-
+public class OwnerLogAdapter extends LogAdapter<PropertyOwner> {
     public OwnerLogAdapter(ArrayList<PropertyOwner> items, Context context) {
-        this.items = items;
-        this.context = context;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        TextView name, contact, cnic;
-
-        Holder(View view) {
-            super(view);
-            name = view.findViewById(R.id.name);
-            contact = view.findViewById(R.id.contact);
-            cnic = view.findViewById(R.id.cnic);
-        }
+        super(items, context);
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.log_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        holder.name.setText(items.get(position).getOwnerName());
-        holder.contact.setText(items.get(position).getOwnerContactNo());
-        holder.cnic.setText(items.get(position).getOwnerCNIC());
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    String[] fields(PropertyOwner item) {
+        return new String[]{item.getOwnerName(), item.getOwnerContactNo(), item.getOwnerCNIC()};
     }
 }
