@@ -91,7 +91,11 @@ public abstract class AppTest {
     /** The visible texts of a view tree. */
     static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        if (view instanceof TextView) {
+            TextView field = (TextView) view;
+            CharSequence shown = field.getText().length() > 0 ? field.getText() : field.getHint();
+            return shown == null ? "" : shown + "\n";
+        }
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));

@@ -17,6 +17,8 @@ public class Launcher extends AppTest {
     public void launch() throws Exception {
         Activity activity = start();
         View screen = activity.getWindow().getDecorView();
+        System.out.println("Notified areas stored: " + com.zalrilia.excise_survey.Database.NotifiedAreas.getNotifiedAreas().size()
+                + ", property categories: " + com.zalrilia.excise_survey.Database.CategoryofProperty.getCategoryofProperty().size());
         System.out.println("In front: " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"\n" + texts(screen));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
