@@ -130,12 +130,18 @@ public abstract class AppTest {
         field.clearFocus();
     }
 
+    /** Types the credentials on the sign-in screen of a new install and presses Sign In. */
+    static Activity signIn(String user, String password) throws Exception {
+        Activity login = start();
+        type(login.getWindow().getDecorView(), R.id.userName, user);
+        type(login.getWindow().getDecorView(), R.id.password, password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
     /** Signs in on the sign-in screen of a new install and returns the dashboard's activity. */
     static MainActivity signedIn() throws Exception {
-        Activity login = start();
-        type(login.getWindow().getDecorView(), R.id.userName, "surveyor");
-        type(login.getWindow().getDecorView(), R.id.password, "survey123");
-        login.findViewById(R.id.login).performClick();
+        signIn("surveyor", "survey123");
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return (MainActivity) follow();
     }

@@ -10,15 +10,6 @@ import android.app.Activity;
 import org.junit.Test;
 
 public class LoginTest extends AppTest {
-    static Activity signIn(String user, String password) throws Exception {
-        Activity login = start();
-        type(login.getWindow().getDecorView(), R.id.userName, user);
-        type(login.getWindow().getDecorView(), R.id.password, password);
-        login.findViewById(R.id.login).performClick();
-        waitUntil(() -> toast() != null);
-        return login;
-    }
-
     @Test
     public void signInOpensTheDashboard() throws Exception {
         MainActivity main = signedIn();
@@ -30,6 +21,7 @@ public class LoginTest extends AppTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity login = signIn("surveyor", "wrong");
+        waitUntil(() -> toast() != null);
         assertEquals("Invalid user name or password", toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertFalse(login.isFinishing());
