@@ -85,9 +85,11 @@ public class SurveyServer {
                 }
                 return reply;
             case "GET /api/NotifiedAreas":
+                if (data.notifiedAreas == null) return obj("Err", "Y", "res", "No notified areas to serve");
                 reply.add("NotifiedAreas", gson.toJsonTree(data.notifiedAreas));
                 return reply;
             case "GET /api/PropertyCategories":
+                if (data.categories == null) return obj("Err", "Y", "res", "No property categories to serve");
                 reply.add("PropertyCategories", gson.toJsonTree(data.categories));
                 return reply;
             case "POST /api/Login":

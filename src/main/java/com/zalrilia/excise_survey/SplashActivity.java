@@ -98,7 +98,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                     new AlertDialog.Builder(SplashActivity.this).setTitle("Update Available!").setCancelable(false)
                                             .setPositiveButton("Update", (dialog, which) -> {
                                                 dialog.dismiss();
-                                                downloadApk("http://downloads.example/Upload/ExciseSurvey(" + AppController.appVersion.getVersion() + ").apk");
+                                                downloadApk("https://downloads.example/Upload/ExciseSurvey(" + AppController.appVersion.getVersion() + ").apk");
                                             }).show();
                                 }
                             }else{
@@ -150,6 +150,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
             public void onSuccess(GenericResponse response) {
                 if (response == null || (response.getErr() != null && !response.getErr().equals("N"))) {
                     Toast.makeText(getApplicationContext(), "Error Loading Notified Area", Toast.LENGTH_SHORT).show();
+                    onFailed(0, response == null ? null : response.getRes());
                 } else {
                     AppController.clearTable(NotifiedAreas.class);
                     ActiveAndroid.beginTransaction();
@@ -194,6 +195,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
             public void onSuccess(GenericResponse response) {
                 if (response == null || (response.getErr() != null && !response.getErr().equals("N"))) {
                     Toast.makeText(getApplicationContext(), "Error Loading Category of Properties", Toast.LENGTH_SHORT).show();
+                    onFailed(0, response == null ? null : response.getRes());
                 } else {
                     AppController.clearTable(CategoryofProperty.class);
                     ActiveAndroid.beginTransaction();
@@ -239,6 +241,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                     new SharedPref(getApplicationContext()).SaveCredentials(response.getAccessToken(), pref.GetLoggedInUser(), pref.GetLoggedInPassword(), response.getId(),
                             response.getRole(), response.getLocation(), response.getFirstName(), response.getLastName(), response.getType());
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
 
                 @Override
@@ -272,6 +275,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
+                finish();
             }else{
                 new AlertDialog.Builder(SplashActivity.this).setTitle("No internet access, " +
                         "One time sync is required to run offline!").setCancelable(false)

@@ -64,6 +64,8 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
         holder.PropertyName.setText(data.getNumberofproperty());
         if (data.getSync().equals("1")) {
             holder.edit.setVisibility(View.GONE);
+        } else {
+            holder.edit.setVisibility(View.VISIBLE);
         }
 
     }

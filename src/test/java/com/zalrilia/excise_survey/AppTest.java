@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubserver.SurveyServer;
@@ -181,19 +183,30 @@ public abstract class AppTest {
         form.findViewById(R.id.RCC).performClick();
         addPerson(form, R.id.OwnerPopup, "Ali Khan", "03001234567", "3520212345671");
         ArrayList<String> images = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            images.add(file.getPath());
-        }
-        form.findViewById(R.id.AttachImage).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selector_results", images));
-        waitUntil(() -> text(main, R.id.ImageCount).equals("2"));
+        for (int i = 0; i < 2; i++) images.add(photo(i).getPath());
+        pickImages(main, images);
         return form;
+    }
+
+    /** A picture of the size the picker accepts, in DCIM. */
+    static File photo(int i) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/photo" + i + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Opens the picker from the form, returns the paths as picked, and waits for their compression. */
+    static void pickImages(MainActivity main, ArrayList<String> paths) throws Exception {
+        main.findViewById(R.id.AttachImage).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selector_results", paths));
+        AtomicBoolean compressed = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> compressed.set(true));
+        waitUntil(compressed::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void locate(MainActivity main) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class FormTest extends AppTest {
     @Test
@@ -41,7 +44,7 @@ public class FormTest extends AppTest {
     }
 
     @Test
-    public void missingFieldIsReportedAndNothingSaved() throws Exception {
+    public void missingFieldIsReportedAndNothingSavedUntilItIsTyped() throws Exception {
         MainActivity main = signedIn();
         View form = fillForm(main, null);
         locate(main);
@@ -49,6 +52,12 @@ public class FormTest extends AppTest {
         assertEquals("Please enter remarks", toast());
         assertTrue(form.findViewById(R.id.Save).isEnabled());
         assertEquals(0, SaveInspections.getAllins().size());
+        TextView remarks = form.findViewById(R.id.Remarks);
+        remarks.requestFocus();
+        remarks.setText("Typed last");
+        form.findViewById(R.id.Save).performClick();
+        assertEquals("Record Saved Successfully.", toast());
+        assertEquals("Typed last", SaveInspections.getAllins().get(0).getRemarks());
     }
 
     @Test
@@ -60,9 +69,22 @@ public class FormTest extends AppTest {
     }
 
     @Test
+    public void pickingAgainKeepsOneCopyOfEachImage() throws Exception {
+        MainActivity main = signedIn();
+        fillForm(main, "Pictures");
+        pickImages(main, new ArrayList<>(Arrays.asList(photo(0).getPath(), photo(1).getPath())));
+        assertEquals("2", text(main, R.id.ImageCount));
+    }
+
+    @Test
     public void popupChecksNameContactAndCnic() throws Exception {
         View form = fillForm(signedIn(), "Checks");
-        addPerson(form, R.id.OccupierPopup, "", "03001234567", "3520212345671");
+        form.findViewById(R.id.OccupierPopup).performClick();
+        View popup = ShadowDialog.getLatestDialog().findViewById(R.id.name).getRootView();
+        type(popup, R.id.name, "Bilal");
+        popup.findViewById(R.id.save).performClick();
+        assertEquals("Please enter valid contact", toast());
+        fillPopup("", "03001234567", "3520212345671");
         assertEquals("Please enter name", toast());
         fillPopup("Bilal", "04001234567", "3520212345671");
         assertEquals("Please enter valid contact", toast());

@@ -37,6 +37,10 @@ public class RecordsTest extends AppTest {
         assertEquals("12-A", ((TextView) first.findViewById(R.id.PropertyName)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.edit).getVisibility());
         assertEquals(View.VISIBLE, row(main, 1).findViewById(R.id.edit).getVisibility());
+        RecyclerView records = main.findViewById(R.id.records);
+        RecyclerView.ViewHolder reused = records.findViewHolderForAdapterPosition(0);
+        records.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.edit).getVisibility());
     }
 
     @Test

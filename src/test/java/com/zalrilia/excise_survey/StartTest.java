@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 public class StartTest extends AppTest {
     static SplashActivity splashUntilDialog() throws InterruptedException {
@@ -77,7 +79,26 @@ public class StartTest extends AppTest {
         splashUntilDialog();
         assertTrue(dialogText().contains("Update Available!"));
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("https", shadowOf(shadowOf(downloads).getRequest(0)).getUri().getScheme());
+    }
+
+    @Test
+    public void refusedReferenceDataOffersARetry() throws Exception {
+        List<Map<String, String>> areas = server.data.notifiedAreas, categories = server.data.categories;
+        server.data.notifiedAreas = null;
+        server.data.categories = null;
+        splashUntilDialog();
+        assertTrue(dialogText(), dialogText().contains("Failed to sync notified area, Retry?"));
+        server.data.notifiedAreas = areas;
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> !dialogText().isEmpty());
+        assertTrue(dialogText().contains("Failed to sync category of properties, Retry?"));
+        server.data.categories = categories;
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertTrue(follow() instanceof LoginActivity);
     }
 
     @Test

@@ -236,20 +236,17 @@ public class DashboardFragment extends Fragment {
             if (success) {
                 File data = new File(MainActivity.main.getDatabasePath("epi.db").getAbsolutePath());
 
-                FileInputStream fis = new FileInputStream(data);
-
                 String outFilename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/EPI" + File.separator + "epi_" + new SharedPref(getActivity()).GetserverID() + ".db";
 
-                OutputStream output = new FileOutputStream(outFilename);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = fis.read(buffer)) > 0) {
-                    output.write(buffer, 0, length);
-                }
+                try (FileInputStream fis = new FileInputStream(data); OutputStream output = new FileOutputStream(outFilename)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = fis.read(buffer)) > 0) {
+                        output.write(buffer, 0, length);
+                    }
 
-                output.flush();
-                output.close();
-                fis.close();
+                    output.flush();
+                }
 
                 File dbFile = new File(outFilename);
                 shareFile(dbFile);
@@ -260,6 +257,7 @@ public class DashboardFragment extends Fragment {
 
         } catch (IOException e) {
             Log.e("dbBackup:", e.getMessage());
+            Toast.makeText(MainActivity.main, "Failed to export database", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.activeandroid.ActiveAndroid;
 import com.zalrilia.excise_survey.AppController;
 import com.zalrilia.excise_survey.Database.CategoryofProperty;
 import com.zalrilia.excise_survey.Database.MasterSaveImage;
@@ -68,6 +69,8 @@ public class MasterRecordFragment extends Fragment {
     private static final int REQUEST_CODE = 123;
     private ArrayList<String> mResults = new ArrayList<>();
     List<String> MasterSaveImages =new ArrayList<>();
+    // How many of MasterSaveImages are the edited record's own; the rest come from the picker.
+    int savedImageCount=0;
     CustomSearchableSpinner CategorySpinner;
     private OccupierLogAdapter occuLogAdapter;
     private OwnerLogAdapter ownerLogAdapter;
@@ -143,6 +146,8 @@ public class MasterRecordFragment extends Fragment {
             // Disabled at once so a second tap cannot save the record twice. It is re-enabled only
             // when validation fails; on success the fragment is replaced.
             Save.setEnabled(false);
+            // A field that still has focus is captured before the checks.
+            if (view.findFocus() != null) view.findFocus().clearFocus();
             if (validate()){
                 submit();
             }else {
@@ -187,9 +192,9 @@ public class MasterRecordFragment extends Fragment {
         ownerListView.setLayoutManager(new GridLayoutManager((MainActivity.main), 2));
         occupierListView.setLayoutManager(new GridLayoutManager((MainActivity.main), 2));
 
-        // Text fields are captured when they lose focus, not read at save time; validate() only
-        // checks these captured values. An empty field is ignored here, so clearing a field after
-        // a value was captured leaves the earlier value in place.
+        // Text fields are captured when they lose focus (Save clears the focus first); validate()
+        // only checks these captured values. An empty field is ignored here, so clearing a field
+        // after a value was captured leaves the earlier value in place.
         Numberofproperty.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 if (Numberofproperty.isEnabled()) {
@@ -359,6 +364,8 @@ public class MasterRecordFragment extends Fragment {
         builder.setView(view);
         builder.setCancelable(false);
         if(!isShowing){
+            // Each new entry starts empty, so an untouched field is not taken from the last one.
+            ownerNameValue=ownercnicValue=ownerContactValue=null;
             alertDialog = builder.create();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();
@@ -418,7 +425,7 @@ public class MasterRecordFragment extends Fragment {
         });
         close.setOnClickListener(view1 -> {
             // Only the view references are dropped. The stored name, contact and CNIC values are
-            // kept.
+            // kept until the popup opens again.
             OwnerClearData();
             alertDialog.dismiss();
             isShowing=false;
@@ -468,9 +475,10 @@ public class MasterRecordFragment extends Fragment {
     /**
      * Assumes validate() has passed, so AppController.location is non-null. In edit mode the old
      * master row and its images, occupiers and owners are deleted by server id before the new rows
-     * are inserted.
+     * are inserted, in one transaction that is kept only when the new master row is stored.
      */
     void submit(){
+        ActiveAndroid.beginTransaction();
         if (AppController.saveInspections!=null){
             SaveInspections.DeleteData(AppController.saveInspections.getServerid());
             MasterSaveImage.DeleteData(AppController.saveInspections.getServerid());
@@ -538,6 +546,7 @@ public class MasterRecordFragment extends Fragment {
                     Image.save();
                 }
             }
+            ActiveAndroid.setTransactionSuccessful();
             // Must run before saveInspections is set to null below, because it chooses between the
             // "Updated" and "Saved" messages.
             if (AppController.saveInspections!=null) {
@@ -550,6 +559,7 @@ public class MasterRecordFragment extends Fragment {
         }else {
             Toast.makeText(MainActivity.main, "Error while saving record.", Toast.LENGTH_SHORT).show();
         }
+        ActiveAndroid.endTransaction();
 
     }
     /**
@@ -622,7 +632,7 @@ public class MasterRecordFragment extends Fragment {
     }
     /**
      * Opens the picker with a limit of 5 images. mResults is passed back in so the earlier
-     * selection is shown as already chosen.
+     * selection is shown as already chosen, and the picker returns the whole selection.
      */
     private void multiImagePicker(){
         Intent intent = new Intent(getActivity(), ImagesSelectorActivity.class);
@@ -640,11 +650,14 @@ public class MasterRecordFragment extends Fragment {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Each selected image is compressed by its own task into Pictures/excise/images. Results
-        // are appended to MasterSaveImages; entries from earlier picks are not cleared here. At
-        // most the first five results are used, matching the picker limit.
+        // Each selected image is compressed by its own task into Pictures/excise/images. The
+        // result is the whole selection, so it replaces the images of earlier picks; an edited
+        // record's own images stay. At most the first five results are used, matching the picker
+        // limit.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mResults = data.getStringArrayListExtra("selector_results");
+            MasterSaveImages.subList(savedImageCount, MasterSaveImages.size()).clear();
+            ImageCount.setText(""+MasterSaveImages.size());
             if (mResults.size()>=1) {
                 new  ImageCompressionAsyncTask(MainActivity.main).execute(mResults.get(0),
                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/excise" + "/images");
@@ -689,9 +702,10 @@ public class MasterRecordFragment extends Fragment {
         @Override
         protected void onPostExecute(String path) {
             // onPostExecute runs on the main thread, so the list and the count label can be
-            // updated here directly.
-            String fileStr = getFileToByte(new File(path).getPath()).replace("null,","");
-            MasterSaveImages.add(fileStr);
+            // updated here directly. An image that could not be compressed or read is left out.
+            String fileStr = path == null ? null : getFileToByte(new File(path).getPath());
+            if (fileStr == null) return;
+            MasterSaveImages.add(fileStr.replace("null,",""));
             ImageCount.setText(""+MasterSaveImages.size());
         }
     }
@@ -853,8 +867,10 @@ public class MasterRecordFragment extends Fragment {
             UseofthepropertyValue= AppController.saveInspections.getUseoftheproperty();
             if (UseofthepropertyValue.equals("Residential")) {
                 Residential.setChecked(true);
-            } else {
+            } else if (UseofthepropertyValue.equals("Commercial")) {
                 Commercial.setChecked(true);
+            } else {
+                UseofthepropertyBoth.setChecked(true);
             }
         }
 
@@ -893,6 +909,7 @@ public class MasterRecordFragment extends Fragment {
                 MasterSaveImages.add(((MasterSaveImage) AppController.saveInspections.getIndicatorsMasterSaveImages().get(i)).getImageName());
             }
             ImageCount.setText(""+AppController.saveInspections.getIndicatorsMasterSaveImages() .size());
+            savedImageCount=MasterSaveImages.size();
 
         }
     }
