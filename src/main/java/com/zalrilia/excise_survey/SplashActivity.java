@@ -51,12 +51,11 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
         pref= new SharedPref(getApplicationContext());
         loggedIn = pref.CheckLoggedIn();
 
-        final Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(() -> {
-            abc();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            checkPermissions();
         }, 1000);
     }
-    void abc(){
+    void checkPermissions(){
 
         Permissions.check(this,/*context*/ new String[]{Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, "Please provide permissions important to run this app...", new Permissions.Options()
                         .setRationaleDialogTitle("Info")
@@ -72,7 +71,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                 .setMessage("App require write, location & camera permission to run normally!")
                                 .setPositiveButton("OK", (dialog, which) -> {
                                     dialog.dismiss();
-                                    abc();
+                                    checkPermissions();
                                 }).setNegativeButton("Deny", (dialog, which) -> {
                                     dialog.dismiss();
                                     finishAffinity();
@@ -201,15 +200,15 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                     ActiveAndroid.beginTransaction();
 
                     for (int i = 0; i < response.getCategoryofProperties().size(); i++) {
-                        CategoryofProperty areas = new CategoryofProperty();
+                        CategoryofProperty category = new CategoryofProperty();
 
                         if (response.getCategoryofProperties().get(i).getPropertyCategoryId() != null) {
-                            areas.setPropertyCategoryId(response.getCategoryofProperties().get(i).getPropertyCategoryId());
+                            category.setPropertyCategoryId(response.getCategoryofProperties().get(i).getPropertyCategoryId());
                         }
                         if (response.getCategoryofProperties().get(i).getPropertyCategoryName() != null) {
-                            areas.setPropertyCategoryName(response.getCategoryofProperties().get(i).getPropertyCategoryName());
+                            category.setPropertyCategoryName(response.getCategoryofProperties().get(i).getPropertyCategoryName());
                         }
-                        areas.save();
+                        category.save();
                     }
                     ActiveAndroid.setTransactionSuccessful();
                     ActiveAndroid.endTransaction();
