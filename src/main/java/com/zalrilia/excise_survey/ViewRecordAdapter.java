@@ -19,7 +19,7 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
     private Context context;
     private List<SaveInspections> listItems;
     private List<SaveInspections> listItemsFiltered;
-    private ViewComplainsAdapterListener listener;
+    private ViewRecordAdapterListener listener;
 
     private static final int FADE_DURATION = 3000;
     private int lastPosition = -1;
@@ -44,7 +44,7 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
         }
     }
 
-    public ViewRecordAdapter(Context context, List<SaveInspections> listItems, ViewComplainsAdapterListener listener) {
+    public ViewRecordAdapter(Context context, List<SaveInspections> listItems, ViewRecordAdapterListener listener) {
         this.context = context;
         this.listItems = listItems;
         this.listener = listener;
@@ -75,10 +75,10 @@ public class ViewRecordAdapter extends RecyclerView.Adapter<ViewRecordAdapter.My
         return listItemsFiltered.size();
     }
 
-    public interface ViewComplainsAdapterListener {
-        void onInfoSelected(SaveInspections contact, int position);
+    public interface ViewRecordAdapterListener {
+        void onInfoSelected(SaveInspections record, int position);
 
-        void onInfoEdit(SaveInspections contact, int position);
+        void onInfoEdit(SaveInspections record, int position);
     }
 
 }

@@ -20,7 +20,7 @@ import com.zalrilia.excise_survey.R;
 import com.zalrilia.excise_survey.ViewRecordAdapter;
 
 /** Every saved record; a tap shows it, its edit button opens it in the form. */
-public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.ViewComplainsAdapterListener {
+public class ViewRecordFragment extends Fragment implements ViewRecordAdapter.ViewRecordAdapterListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
