@@ -137,7 +137,7 @@ public class DashboardFragment extends Fragment {
             }
             sendData(saveInspectionsList.get(CurrentIndex), String.valueOf(CurrentIndex));
         } else {
-            lolMethod();
+            finishSync();
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Data Sync Successfully!");
             builder.setCancelable(false);
@@ -149,7 +149,7 @@ public class DashboardFragment extends Fragment {
         }
     }
 
-    void lolMethod() {
+    void finishSync() {
         PD.dismiss();
         updateEntry();
     }
@@ -234,7 +234,7 @@ public class DashboardFragment extends Fragment {
             }
 
             if (success) {
-                File data = new File(MainActivity.main.getDatabasePath("epi.db").getAbsolutePath());
+                File data = MainActivity.main.getDatabasePath("epi.db");
 
                 String outFilename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/EPI" + File.separator + "epi_" + new SharedPref(getActivity()).GetserverID() + ".db";
 
