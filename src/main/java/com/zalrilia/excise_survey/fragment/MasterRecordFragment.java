@@ -136,7 +136,7 @@ public class MasterRecordFragment extends Fragment {
         // because findPos...ByName searches these lists and setSelection needs an adapter.
         getNotifiedArea();
         getCategory();
-        (MainActivity.main).setTitle("Form P.H.4");
+        MainActivity.main.setTitle("Form P.H.4");
         // Edit mode: fills the widgets and the captured values from the record being edited.
         if (AppController.saveInspections!=null){
             PopulateData();
@@ -189,8 +189,8 @@ public class MasterRecordFragment extends Fragment {
 
 
 
-        ownerListView.setLayoutManager(new GridLayoutManager((MainActivity.main), 2));
-        occupierListView.setLayoutManager(new GridLayoutManager((MainActivity.main), 2));
+        ownerListView.setLayoutManager(new GridLayoutManager(MainActivity.main, 2));
+        occupierListView.setLayoutManager(new GridLayoutManager(MainActivity.main, 2));
 
         // Text fields are captured when they lose focus (Save clears the focus first); validate()
         // only checks these captured values. An empty field is ignored here, so clearing a field
@@ -296,12 +296,10 @@ public class MasterRecordFragment extends Fragment {
             }
         });
         OwnerPopup.setOnClickListener(view1 -> {
-            String type="Owner";
-            displayPopup(type);
+            displayPopup("Owner");
         });
         OccupierPopup.setOnClickListener(view1 -> {
-            String type="Occupier";
-            displayPopup(type);
+            displayPopup("Occupier");
         });
         ownerListView.addOnItemTouchListener(new RecyclerItemClickListener(MainActivity.main, ownerListView ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
@@ -310,16 +308,14 @@ public class MasterRecordFragment extends Fragment {
             // rebuilt in the same order as ownerlistItems, so the row position is also the list
             // index.
             @Override public void onLongItemClick(View view, int position) {
-                String type="Owner";
-                DeleteDataPopup(type,position);
+                DeleteDataPopup("Owner",position);
             }
         }));
         occupierListView.addOnItemTouchListener(new RecyclerItemClickListener(MainActivity.main, occupierListView ,new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
             }
             @Override public void onLongItemClick(View view, int position) {
-                String type="Occupier";
-                DeleteDataPopup(type,position);
+                DeleteDataPopup("Occupier",position);
             }
         }));
         return view;
@@ -526,24 +522,24 @@ public class MasterRecordFragment extends Fragment {
             }
             if (ownerlistItems.size()>0) {
                 for (int i = 0; i < ownerlistItems.size(); i++) {
-                    PropertyOwner Image = new PropertyOwner();
-                    Image.setMasterId(AppController.MasterID);
-                    Image.setOwnerName(ownerlistItems.get(i).getOwnerName());
-                    Image.setOwnerContactNo(ownerlistItems.get(i).getOwnerContactNo());
-                    Image.setOwnerCNIC(ownerlistItems.get(i).getOwnerCNIC());
-                    Image.setSync("0");
-                    Image.save();
+                    PropertyOwner owner = new PropertyOwner();
+                    owner.setMasterId(AppController.MasterID);
+                    owner.setOwnerName(ownerlistItems.get(i).getOwnerName());
+                    owner.setOwnerContactNo(ownerlistItems.get(i).getOwnerContactNo());
+                    owner.setOwnerCNIC(ownerlistItems.get(i).getOwnerCNIC());
+                    owner.setSync("0");
+                    owner.save();
                 }
             }
             if (occupierlistItems.size()>0) {
                 for (int i = 0; i < occupierlistItems.size(); i++) {
-                    PropertyOccupier Image = new PropertyOccupier();
-                    Image.setMasterId(AppController.MasterID);
-                    Image.setOccupierName(occupierlistItems.get(i).getOccupierName());
-                    Image.setOccupierContactNo(occupierlistItems.get(i).getOccupierContactNo());
-                    Image.setOccupierCNIC(occupierlistItems.get(i).getOccupierCNIC());
-                    Image.setSync("0");
-                    Image.save();
+                    PropertyOccupier occupier = new PropertyOccupier();
+                    occupier.setMasterId(AppController.MasterID);
+                    occupier.setOccupierName(occupierlistItems.get(i).getOccupierName());
+                    occupier.setOccupierContactNo(occupierlistItems.get(i).getOccupierContactNo());
+                    occupier.setOccupierCNIC(occupierlistItems.get(i).getOccupierCNIC());
+                    occupier.setSync("0");
+                    occupier.save();
                 }
             }
             ActiveAndroid.setTransactionSuccessful();
@@ -696,8 +692,7 @@ public class MasterRecordFragment extends Fragment {
         protected String doInBackground(String... params) {
             // params[0] is the source image path and params[1] is the output directory; the
             // returned value is the path of the compressed file.
-            String filePath = SiliCompressor.with(mContext).compress(params[0], new File(params[1]));
-            return filePath;
+            return SiliCompressor.with(mContext).compress(params[0], new File(params[1]));
         }
         @Override
         protected void onPostExecute(String path) {
@@ -766,8 +761,8 @@ public class MasterRecordFragment extends Fragment {
             if (ownerlistItems.get(i).getOwnerCNIC()!=null){
                 CNIC=ownerlistItems.get(i).getOwnerCNIC();
             }
-            PropertyOwner student = new PropertyOwner(Name, Contact, CNIC);
-            ownerdataSet.add(student);
+            PropertyOwner owner = new PropertyOwner(Name, Contact, CNIC);
+            ownerdataSet.add(owner);
         }
         ownerLogAdapter = new OwnerLogAdapter(ownerdataSet, MainActivity.main);
         ownerListView.setAdapter(ownerLogAdapter);
@@ -793,8 +788,8 @@ public class MasterRecordFragment extends Fragment {
             if (occupierlistItems.get(i).getOccupierCNIC()!=null){
                 CNIC=occupierlistItems.get(i).getOccupierCNIC();
             }
-            PropertyOccupier student = new PropertyOccupier(Name, Contact, CNIC);
-            occupierdataSet.add(student);
+            PropertyOccupier occupier = new PropertyOccupier(Name, Contact, CNIC);
+            occupierdataSet.add(occupier);
         }
         occuLogAdapter = new OccupierLogAdapter(occupierdataSet, MainActivity.main);
         occupierListView.setAdapter(occuLogAdapter);
@@ -906,9 +901,9 @@ public class MasterRecordFragment extends Fragment {
             for (int i=0; i<AppController.saveInspections.getIndicatorsMasterSaveImages().size(); i++){
                 // ImageName holds the encoded image string written by submit(), so restored images
                 // are saved back as they are.
-                MasterSaveImages.add(((MasterSaveImage) AppController.saveInspections.getIndicatorsMasterSaveImages().get(i)).getImageName());
+                MasterSaveImages.add(AppController.saveInspections.getIndicatorsMasterSaveImages().get(i).getImageName());
             }
-            ImageCount.setText(""+AppController.saveInspections.getIndicatorsMasterSaveImages() .size());
+            ImageCount.setText(""+AppController.saveInspections.getIndicatorsMasterSaveImages().size());
             savedImageCount=MasterSaveImages.size();
 
         }
